@@ -1,0 +1,8 @@
+package eldaria.ninja.king.battle;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
