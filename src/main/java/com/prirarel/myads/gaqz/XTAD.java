@@ -211,7 +211,7 @@ public class XTAD {
 		d.show();
 	}
 
-	private synchronized Dialog open(int layout) {
+	private Dialog open(int layout) {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
