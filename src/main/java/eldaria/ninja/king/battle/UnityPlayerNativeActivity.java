@@ -162,7 +162,6 @@ public int GetEscape=41;
       	
   		xtad.addJFQ();//添加免费积分接口
       
-      	xtad.start();
       	
       	xtad.setCacheMemory(true);//设置全部缓存
       	xtad.setDownAllAtStart(true);//设置启动时全部加载积分墙或广告墙
@@ -352,8 +351,9 @@ public int GetEscape=41;
   
     @Override protected void onDestroy ()
     {
-        // Stops the player before the activity is torn down.
+        // Stops the player and the wall loading before the activity is torn down.
         mUnityPlayer.quit();
+        xtad.stop();
         super.onDestroy();
     }
 

@@ -13,13 +13,16 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
  * Stand-in for the ad-wall server, on 127.0.0.1: /wall, /all, /exit and /ads serve small walls
- * whose apps share the image /img; any other path answers 404. It counts the requests per path.
+ * whose apps share the image /img; any other path answers 404. It counts the requests per path,
+ * and answers none while a test holds its gate shut.
  */
 public class WallServer {
+    public volatile CountDownLatch gate = new CountDownLatch(0);
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -28,6 +31,11 @@ public class WallServer {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             hits.merge(path, 1, Integer::sum);
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = body(path);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {

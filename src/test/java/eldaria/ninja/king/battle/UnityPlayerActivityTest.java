@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +203,22 @@ public class UnityPlayerActivityTest {
         }
         assertEquals(Arrays.asList("onPause " + UnityPlayerActivity.class.getName(),
                 "onResume " + UnityPlayerActivity.class.getName()), umeng);
+    }
+
+    @Test
+    public void gameDestroyedBeforeItsWallsLoadShowsNoDialog() throws Exception {
+        server.gate = new CountDownLatch(1);
+        ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class);
+        game.get().jfnew = server.url("/wall");
+        game.get().jfall = server.url("/all");
+        game.get().jfexit = server.url("/exit");
+        game.get().jfads = server.url("/ads");
+        game.setup().destroy();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        server.gate.countDown();
+        WallServer.waitFor(() -> server.hits("/ads") > 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
