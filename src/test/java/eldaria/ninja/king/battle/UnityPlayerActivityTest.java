@@ -56,12 +56,8 @@ public class UnityPlayerActivityTest {
     @Before
     public void startGame() throws Exception {
         server = new WallServer();
-        controller = Robolectric.buildActivity(UnityPlayerActivity.class);
+        controller = gameAtServer();
         activity = controller.get();
-        activity.jfnew = server.url("/wall");
-        activity.jfall = server.url("/all");
-        activity.jfexit = server.url("/exit");
-        activity.jfads = server.url("/ads");
         controller.setup();
         WallServer.waitFor(() -> adsproperty() > 0 && ShadowDialog.getLatestDialog() != null);
     }
@@ -208,12 +204,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void gameDestroyedBeforeItsWallsLoadShowsNoDialog() throws Exception {
         server.gate = new CountDownLatch(1);
-        ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class);
-        game.get().jfnew = server.url("/wall");
-        game.get().jfall = server.url("/all");
-        game.get().jfexit = server.url("/exit");
-        game.get().jfads = server.url("/ads");
-        game.setup().destroy();
+        gameAtServer().setup().destroy();
         int dialogs = ShadowDialog.getShownDialogs().size();
         server.gate.countDown();
         WallServer.waitFor(() -> server.hits("/ads") > 1);
@@ -252,6 +243,15 @@ public class UnityPlayerActivityTest {
         @Override public void configurationChanged(Configuration c) { calls.add("configurationChanged"); }
         @Override public void windowFocusChanged(boolean focus) { calls.add("windowFocusChanged " + focus); }
         @Override public boolean injectEvent(InputEvent event) { return events.add(event); }
+    }
+
+    private ActivityController<UnityPlayerActivity> gameAtServer() {
+        ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class);
+        game.get().jfnew = server.url("/wall");
+        game.get().jfall = server.url("/all");
+        game.get().jfexit = server.url("/exit");
+        game.get().jfads = server.url("/ads");
+        return game;
     }
 
     private GridView wallGrid() {
