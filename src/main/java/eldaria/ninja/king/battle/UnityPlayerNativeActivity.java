@@ -35,7 +35,7 @@ import com.unity3d.player.UnityPlayer;
 public class UnityPlayerNativeActivity extends NativeActivity{
     protected UnityPlayer mUnityPlayer;
 
-    UnityPlayerNativeActivity unityy;
+    UnityPlayerNativeActivity activity;
 
     //Item codes sent from the Unity scripts
 	
@@ -150,7 +150,7 @@ public int GetEscape=41;
         mUnityPlayer.requestFocus();
         
         // Kept so the Runnables below can reach the activity.
-        unityy=this;
+        activity=this;
         
        
         
@@ -240,13 +240,13 @@ public int GetEscape=41;
 	    	
 	    	runOnUiThread(new Runnable() {
 	            public void run() {
-	            	Uri uri = Uri.parse("market://details?id=" + unityy.getPackageName());
+	            	Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
 	            	Intent it = new Intent(Intent.ACTION_VIEW, uri);
 	            	// Pins the Play Store activity, so the chooser is skipped. NEW_TASK lets the
 	            	// store open in its own task.
 	            	it.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
 	            	it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            	unityy.startActivity(it);    
+	            	activity.startActivity(it);    
 				 }
 			 });
 			 }catch(Exception e){
@@ -266,7 +266,7 @@ public int GetEscape=41;
 	            	Intent it = new Intent(Intent.ACTION_VIEW, uri);
 	            	it.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
 	            	it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            	unityy.startActivity(it);    
+	            	activity.startActivity(it);    
 				 }
 			 });
 			 }catch(Exception e){
@@ -283,7 +283,7 @@ public int GetEscape=41;
 	    	runOnUiThread(new Runnable() {
 	            public void run() {
 	               // Shows the same text whatever item is passed.
-	               Toast.makeText(unityy, "Your Coins is not enough!", Toast.LENGTH_SHORT).show(); 
+	               Toast.makeText(activity, "Your Coins is not enough!", Toast.LENGTH_SHORT).show(); 
 				 }
 			 });
 			 }catch(Exception e){
