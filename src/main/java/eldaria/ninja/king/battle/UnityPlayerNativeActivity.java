@@ -104,7 +104,7 @@ public int GetEscape=41;
 	/**
 	 * Makes sure loadFinsh posts the dialog at most once, even if it fires again.
 	 */
-	private boolean sjpadsready=false;
+	private boolean wallDialogPosted=false;
 	/**
 	 * Holds the last value of xtad.getads(), read each time the ad wall finishes loading.
 	 */
@@ -172,9 +172,9 @@ public int GetEscape=41;
       		public void loadFinsh() {
       			Message message=mHandler.obtainMessage();
       			message.what=0;
-      			if(!sjpadsready)
+      			if(!wallDialogPosted)
       			{message.sendToTarget();
-      			sjpadsready=true;}
+      			wallDialogPosted=true;}
       		}
       	});
       	
