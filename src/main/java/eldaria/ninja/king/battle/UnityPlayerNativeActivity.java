@@ -422,7 +422,7 @@ public int GetEscape=41;
 
     private AdView adView;
     
-    private RelativeLayout parentLayput;    
+    private RelativeLayout parentLayout;    
     
 	/**
 	 * Lays the banner over the Unity view with addContentView, pinned to the bottom edge.
@@ -433,21 +433,21 @@ public int GetEscape=41;
 		 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		 adView.setAdSize(AdSize.BANNER);
 		 
-		 parentLayput=new RelativeLayout(this);		 
+		 parentLayout=new RelativeLayout(this);		 
 	    		
-	     RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);		
+	     RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);		
 			           
 	     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	     // FILL_PARENT is -1, the same value as RelativeLayout.TRUE, so this rule aligns the
 	     // banner to the parent bottom.
 	     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);	        
 	                
-	     parentLayput.addView(adView, layoutParams);
-	     this.addContentView(parentLayput,parentLayputParams);
+	     parentLayout.addView(adView, layoutParams);
+	     this.addContentView(parentLayout,parentLayoutParams);
 
 	     AdRequest adRequest = new AdRequest.Builder().build();
 	     adView.loadAd(adRequest); 
-	     parentLayput.setVisibility(View.VISIBLE);
+	     parentLayout.setVisibility(View.VISIBLE);
 
 	}
 
