@@ -395,9 +395,7 @@ public int GetEscape=41;
 
     @Override public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-    	{
         return mUnityPlayer.injectEvent(event);
-    	}
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event)
