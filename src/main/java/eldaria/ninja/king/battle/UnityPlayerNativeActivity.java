@@ -436,9 +436,7 @@ public int GetEscape=41;
 	     RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);		
 			           
 	     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	     // FILL_PARENT is -1, the same value as RelativeLayout.TRUE, so this rule aligns the
-	     // banner to the parent bottom.
-	     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.FILL_PARENT);	        
+	     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);	        
 	                
 	     parentLayout.addView(adView, layoutParams);
 	     this.addContentView(parentLayout,parentLayoutParams);
