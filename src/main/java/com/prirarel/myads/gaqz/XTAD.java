@@ -150,7 +150,7 @@ public class XTAD {
 			return;
 		}
 		final Dialog d = open(R.layout.diaxxx);
-		GridView grid = (GridView) d.findViewById(R.id.gridview);
+		GridView grid = d.findViewById(R.id.gridview);
 		grid.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return wall.size();
@@ -187,7 +187,7 @@ public class XTAD {
 		final Dialog d = open(R.layout.bigdiaxxx);
 		if (!exitApps.isEmpty()) {
 			final App app = exitApps.get(0);
-			ImageView image = (ImageView) d.findViewById(R.id.imageView1);
+			ImageView image = d.findViewById(R.id.imageView1);
 			image.setImageBitmap(app.image);
 			image.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
